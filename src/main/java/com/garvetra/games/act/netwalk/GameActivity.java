@@ -62,4 +62,10 @@ public class GameActivity extends Activity {
 	public void openHelp() {
 		startActivity(new Intent(this, HelpActivity.class));
 	}
+
+	@Override
+	protected void onDestroy() {
+		soundManager.release();
+		super.onDestroy();
+	}
 }

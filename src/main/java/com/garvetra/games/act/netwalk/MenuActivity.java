@@ -22,4 +22,10 @@ public class MenuActivity extends Activity {
 	public void playBeep() {
 		soundManager.play();
 	}
+
+	@Override
+	protected void onDestroy() {
+		soundManager.release();
+		super.onDestroy();
+	}
 }

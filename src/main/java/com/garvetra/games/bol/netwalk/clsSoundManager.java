@@ -11,19 +11,27 @@ import android.media.ToneGenerator;
 public class clsSoundManager {
 	private Context ctx;
 	private SoundPool soundPool;
+	private ToneGenerator toneG;
 	
 	
 	public clsSoundManager(Context ctx){
 		this.ctx=ctx;
 		soundPool = new SoundPool(16, AudioManager.STREAM_MUSIC, 100);
+		toneG = new ToneGenerator(AudioManager.STREAM_ALARM, 70);
 	}
 	
 	/**
-	 * Builds a new ToneGenerator on every call at volume 70 and plays tone 93 for 190 ms.
+	 * Plays tone 93 for 190 ms on the one ToneGenerator (volume 70) that this manager holds.
 	 */
 	public void play(){
-		ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_ALARM, 70);
 		toneG.startTone(93,190);
+	}
+	
+	/**
+	 * Frees the ToneGenerator; the activity that owns this manager calls it when destroyed.
+	 */
+	public void release(){
+		toneG.release();
 	}
 	
 }
