@@ -21,10 +21,10 @@ public class clsSoundManager {
 	}
 	
 	/**
-	 * Plays tone 93 for 190 ms on the one ToneGenerator (volume 70) that this manager holds.
+	 * Plays the call-guard tone for 190 ms on the one ToneGenerator (volume 70) that this manager holds.
 	 */
 	public void play(){
-		toneG.startTone(93,190);
+		toneG.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD,190);
 	}
 	
 	/**
