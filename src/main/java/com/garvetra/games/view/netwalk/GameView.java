@@ -198,48 +198,41 @@ public class GameView extends View {
 		// Positions are only computed when the view is taller than wide. In landscape, cells keep
 		// their old positions and the tiles are not rescaled.
 		if (screenH > screenW){
-			int counter;	
 			// Level picks the grid: 0 is 5x5, 1 is 7x7, 2 is 9x9. Any other level leaves cellSize
 			// and the positions unchanged.
 			switch (mBoard.getLevel()){
 			case 0: // Level 0
 				// Size of each cell to fit screen
-				cellSize = (int)(boardSize-3) / 5;			
+				cellSize = (boardSize-3) / 5;			
 				// Alineamos
-				counter = 0;
 				for (int y=0; y<=4; y++){
 					for (int x=0; x<=4; x++){
 						mBoard.cells[x][y].setPosx(bLeft + 3 + (cellSize * x) );
 						mBoard.cells[x][y].setPosy(bTop + 3 + (cellSize * y) );
-						counter++;
 					}
 				}
 				break;
 			case 1: // Level 1
 				// Size of each cell to fit screen
-				cellSize = (int)(boardSize-3) / 7;			
+				cellSize = (boardSize-3) / 7;			
 				// Alineamos
-				counter = 0;
 				for (int x=0; x<=6; x++){
 					for (int y=0; y<=6; y++){
 	
 						mBoard.cells[x][y].setPosx(bLeft + 3 + (cellSize * x) );
 						mBoard.cells[x][y].setPosy(bTop + 3 + (cellSize * y) );
-						counter++;
 					}
 				}				
 				break;
 			case 2: // 9x9
 				// Size of each cell to fit screen
-				cellSize = (int)(boardSize-3) / 9;			
+				cellSize = (boardSize-3) / 9;			
 				// Alineamos
-				counter = 0;
 				for (int x=0; x<=8; x++){
 					for (int y=0; y<=8; y++){
 	
 						mBoard.cells[x][y].setPosx(bLeft + 3 + (cellSize * x) );
 						mBoard.cells[x][y].setPosy(bTop + 3 + (cellSize * y) );
-						counter++;
 					}
 				}
 				
@@ -579,7 +572,6 @@ public class GameView extends View {
 	 */
 	private void loadGreenPath2(){
 		int tamRow = mBoard.getRowSize();
-		mBoard.getServerCell();
 		boolean serverFound = false;
 		
 		// Initializes sel ConectedToServer attribute to all the cells
@@ -692,8 +684,6 @@ public class GameView extends View {
 			for (int cx=0; cx<tamRow; cx++){
 				for (int cy=0; cy<tamRow; cy++){
 					if (mBoard.cells[cx][cy].isPipe()){
-						 clsCell cell = mBoard.cells[cx][cy];
-						 
 						 boolean salidaUp_open = mBoard.cells[cx][cy].hasSalidaUp(); 
 						 boolean salidaRight_open = mBoard.cells[cx][cy].hasSalidaRight();
 						 boolean salidaDown_open = mBoard.cells[cx][cy].hasSalidaDown();
@@ -746,7 +736,6 @@ public class GameView extends View {
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-    	boolean handled = false;
     	int eventAction = event.getAction();
     	int X = (int)event.getX();
     	int Y = (int)event.getY(); 
@@ -822,8 +811,7 @@ public class GameView extends View {
     	}
     	// Redraws after every event so pressed states and rotations show at once.
     	this.invalidate();
-    	handled = true;      
-    	return handled;
+    	return true;
     }			
 	
 }

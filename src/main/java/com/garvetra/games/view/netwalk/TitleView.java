@@ -125,21 +125,21 @@ public class TitleView extends View {
 		pincel.setTextAlign(Paint.Align.LEFT);
 		
 		if (btnEasyPressed) {
-			canvas.drawBitmap(btnEasyOn, (float) posxbtn, (float) posybtneasy, pincel);
+			canvas.drawBitmap(btnEasyOn, posxbtn, posybtneasy, pincel);
 		} else {
-			canvas.drawBitmap(btnEasyOff, (float) posxbtn, (float) posybtneasy, pincel);
+			canvas.drawBitmap(btnEasyOff, posxbtn, posybtneasy, pincel);
 		}
 		
 		if (btnMediumPressed) {
-			canvas.drawBitmap(btnMediumOn, (float) posxbtn, (float) posybtnmedium, pincel);
+			canvas.drawBitmap(btnMediumOn, posxbtn, posybtnmedium, pincel);
 		} else {
-			canvas.drawBitmap(btnMediumOff, (float) posxbtn, (float) posybtnmedium, pincel);
+			canvas.drawBitmap(btnMediumOff, posxbtn, posybtnmedium, pincel);
 		}
 		
 		if (btnHardPressed) {
-			canvas.drawBitmap(btnHardOn, (float) posxbtn, (float) posybtnhard, pincel);
+			canvas.drawBitmap(btnHardOn, posxbtn, posybtnhard, pincel);
 		} else {
-			canvas.drawBitmap(btnHardOff, (float) posxbtn, (float) posybtnhard, pincel);
+			canvas.drawBitmap(btnHardOff, posxbtn, posybtnhard, pincel);
 		}
 		
 	}
