@@ -25,10 +25,10 @@ public class clsCell {
 	private int server1_4=R.drawable.server1_04;
 	private int server8_1=R.drawable.server8_01;
 	private int server8_2=R.drawable.server8_02;
-	private int server2_1=R.drawable.server2_03;
-	private int server2_2=R.drawable.server2_04;
-	private int server2_3=R.drawable.server2_01;
-	private int server2_4=R.drawable.server2_02;
+	private int server2_1=R.drawable.server2_01;
+	private int server2_2=R.drawable.server2_02;
+	private int server2_3=R.drawable.server2_03;
+	private int server2_4=R.drawable.server2_04;
 	private int server3_1=R.drawable.server3_01;
 	private int server3_2=R.drawable.server3_02;
 	private int server3_3=R.drawable.server3_03;
@@ -450,8 +450,6 @@ public class clsCell {
 				break;
 			}
 			break;
-		// Orientation order here differs from the resource names: UP uses server2_03, RIGHT
-		// server2_04, DOWN server2_01, LEFT server2_02, as set in the fields.
 		case 2://server, corner exits
 			switch (orientation){
 			case UP:

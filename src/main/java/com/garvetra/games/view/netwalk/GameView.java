@@ -431,16 +431,16 @@ public class GameView extends View {
 			r = server1_4;
 			break;
 		case R.drawable.server2_01:
-			r = server2_3;
-			break;
-		case R.drawable.server2_02:
-			r = server2_4;
-			break;
-		case R.drawable.server2_03:
 			r = server2_1;
 			break;
-		case R.drawable.server2_04:
+		case R.drawable.server2_02:
 			r = server2_2;
+			break;
+		case R.drawable.server2_03:
+			r = server2_3;
+			break;
+		case R.drawable.server2_04:
+			r = server2_4;
 			break;
 		case R.drawable.server3_01:
 			r = server3_1;
