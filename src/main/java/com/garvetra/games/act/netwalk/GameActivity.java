@@ -14,7 +14,7 @@ import com.garvetra.games.view.netwalk.GameView;
  * is kept in SharedPreferences, 1000 while the level was never solved.
  */
 public class GameActivity extends Activity {
-	private static final int NEVER_SOLVED = 1000;
+	public static final int NEVER_SOLVED = 1000;
 	private int level;
 	private clsSoundManager soundManager;
 	private SharedPreferences prefs;

@@ -544,8 +544,8 @@ public class GameView extends View {
 				c.drawBitmap(tRight, posxBtnTurn, posyBtnTurn, pincel);
 			}
 			String cad="";
-			// A best score of 1000 or 0 is shown as never solved.
-			if ((this.mBoard.getBestScore() == 1000) || (this.mBoard.getBestScore() == 0)){
+			// A best score of NEVER_SOLVED or 0 is shown as never solved.
+			if ((this.mBoard.getBestScore() == GameActivity.NEVER_SOLVED) || (this.mBoard.getBestScore() == 0)){
 				cad = "Game never solved";
 			}else{
 				cad = "Your best score is: " + this.mBoard.getBestScore();

@@ -136,7 +136,7 @@ public class GameActivityTest {
 		assertTrue(screen, screen.contains("Movements: 0") && screen.contains("Your best score is: 1"));
 
 		assertEquals(1, start(0).board.getBestScore());
-		assertEquals(1000, start(1).board.getBestScore());
+		assertEquals(GameActivity.NEVER_SOLVED, start(1).board.getBestScore());
 	}
 
 	@Test
