@@ -514,7 +514,7 @@ public class GameView extends View {
         c.drawLine(bRight, bTop, bRight, bBottom,pincel);
         c.drawLine(bLeft, bBottom, bRight,bBottom,pincel);
 		//-----------------------		
-		loadGreenPath2();
+		loadGreenPath();
 		// The cells are drawn at the positions stored in the model by loadCellsPositions, not
 		// recomputed here.
 		for (int y=0; y<mBoard.getRowSize(); y++){
@@ -570,7 +570,7 @@ public class GameView extends View {
 	 * Marca como conectadas al servidor todas las celdas que se pueden alcanzar desde el servidor
 	 * siguiendo salidas enfrentadas, y despues comprueba si el juego ha terminado.
 	 */
-	private void loadGreenPath2(){
+	private void loadGreenPath(){
 		int tamRow = mBoard.getRowSize();
 		boolean serverFound = false;
 		
@@ -777,7 +777,7 @@ public class GameView extends View {
     						  celda.turnCellRight();
     					  }
     					  // Recalcula las conexiones
-    					  loadGreenPath2();
+    					  loadGreenPath();
        				  }
     			  }      			    			
     		  }else{// Game finished. Check if any of the options are selected
